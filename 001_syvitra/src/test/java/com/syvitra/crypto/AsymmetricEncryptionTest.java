@@ -1,0 +1,60 @@
+package com.syvitra.crypto;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syvitra.crypto.enc.BadDataEncryptionException;
+import com.syvitra.crypto.enc.EncryptionFactory;
+import com.syvitra.crypto.enc.IEncryption;
+import com.syvitra.crypto.key.ISyvitraKey;
+import com.syvitra.crypto.key.SyvitraKeyFactory;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Jobs 9 and 11: RSA, and RSA with an ephemeral 3DES key. */
+public class AsymmetricEncryptionTest {
+
+    private static final EncryptionDirective BARE = new EncryptionDirective(EncryptionDirective.HexEncoding, false, false);
+
+    @BeforeClass
+    public static void init() throws Exception {
+        TestKit.init();
+        TestKit.keyring("rsa.ring", CipherInfo.getInstance(CipherInfo.RSA_DEFAULT_PROVIDER), rsaKey("rsa1"));
+        TestKit.keyring("rsa3des.ring", CipherInfo.getInstance(CipherInfo.RSA_DESEDE_DEFAULT_PROVIDER), rsaKey("rsa2"));
+    }
+
+    private static ISyvitraKey rsaKey(String name) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair pair = generator.generateKeyPair();
+        return SyvitraKeyFactory.getInstance(name, 0, 0, Long.MAX_VALUE, "me", "rsa", pair.getPrivate(),
+                pair.getPublic(), null, null);
+    }
+
+    @Test
+    public void rsaRoundTripsWithAndWithoutTheKeyName() throws Exception {
+        IEncryption named = EncryptionFactory.getInstance("rsa.ring", TestKit.HEX);
+        String encrypted = named.encrypt(TestKit.DATA);
+        assertTrue(encrypted.startsWith("rsa1:"));
+        assertArrayEquals(TestKit.DATA, named.decrypt(encrypted));
+
+        IEncryption bare = EncryptionFactory.getInstance("rsa.ring", BARE);
+        assertArrayEquals(TestKit.DATA, bare.decrypt(bare.encrypt(TestKit.DATA)));
+    }
+
+    @Test
+    public void rsaWrapsAnEphemeral3desKey() throws Exception {
+        IEncryption enc = EncryptionFactory.getInstance("rsa3des.ring", TestKit.BASE64);
+        String encrypted = enc.encrypt(TestKit.DATA);
+        String[] parts = encrypted.split(";");
+        assertEquals(2, parts.length);
+        assertTrue(parts[0].startsWith("rsa2$"));
+        assertArrayEquals(TestKit.DATA, enc.decrypt(encrypted));
+        SymmetricEncryptionTest.expect(BadDataEncryptionException.class, () -> enc.decrypt(parts[0]));
+    }
+}
