@@ -55,6 +55,6 @@ public class AsymmetricEncryptionTest {
         assertEquals(2, parts.length);
         assertTrue(parts[0].startsWith("rsa2$"));
         assertArrayEquals(TestKit.DATA, enc.decrypt(encrypted));
-        SymmetricEncryptionTest.expect(BadDataEncryptionException.class, () -> enc.decrypt(parts[0]));
+        TestKit.expect(BadDataEncryptionException.class, () -> enc.decrypt(parts[0]));
     }
 }

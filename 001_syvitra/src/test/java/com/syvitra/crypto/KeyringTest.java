@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.syvitra.crypto.enc.EncryptionFactory;
 import com.syvitra.crypto.enc.IEncryption;
@@ -54,12 +53,12 @@ public class KeyringTest {
     @Test
     public void duplicatesAndMissingKeyringsAreKeyRegExceptions() throws Exception {
         TestKit.keyring("reg.dup", aes(), TestKit.key("k1", CryptoUtil.generateAESSecretKey()));
-        expectKeyRegException(() -> REG.registerKeyring(new KeyringInfo("reg.dup", aes())));
-        expectKeyRegException(() -> REG.registerKey("reg.dup", TestKit.key("k1", CryptoUtil.generateAESSecretKey())));
-        expectKeyRegException(() -> REG.registerKey("reg.none", TestKit.key("k1", CryptoUtil.generateAESSecretKey())));
-        expectKeyRegException(() -> REG.unregisterKeyring("reg.none"));
-        expectKeyRegException(() -> REG.disableKeyring("reg.none"));
-        expectKeyRegException(() -> REG.reenableKeyring("reg.none"));
+        TestKit.expect(KeyRegException.class, () -> REG.registerKeyring(new KeyringInfo("reg.dup", aes())));
+        TestKit.expect(KeyRegException.class, () -> REG.registerKey("reg.dup", TestKit.key("k1", CryptoUtil.generateAESSecretKey())));
+        TestKit.expect(KeyRegException.class, () -> REG.registerKey("reg.none", TestKit.key("k1", CryptoUtil.generateAESSecretKey())));
+        TestKit.expect(KeyRegException.class, () -> REG.unregisterKeyring("reg.none"));
+        TestKit.expect(KeyRegException.class, () -> REG.disableKeyring("reg.none"));
+        TestKit.expect(KeyRegException.class, () -> REG.reenableKeyring("reg.none"));
     }
 
     @Test
@@ -70,11 +69,7 @@ public class KeyringTest {
 
         REG.disableKeyring("reg.disable");
         assertFalse(REG.hasKeysKeyring("reg.disable"));
-        try {
-            enc.encrypt(TestKit.DATA);
-            fail("a disabled keyring encrypted");
-        } catch (KeyServEncryptionException expected) {
-        }
+        TestKit.expect(KeyServEncryptionException.class, () -> enc.encrypt(TestKit.DATA));
         REG.reenableKeyring("reg.disable");
         assertArrayEquals(TestKit.DATA, enc.decrypt(enc.encrypt(TestKit.DATA)));
         assertArrayEquals(TestKit.DATA, enc.decrypt(encrypted));
@@ -118,27 +113,8 @@ public class KeyringTest {
     @Test
     public void unknownKeysAndKeyringsThrow() throws Exception {
         TestKit.keyring("inspect.empty", aes());
-        try {
-            KeyInspectionFactory.getInstance("inspect.empty").getKeyDecryptionOnly("absent");
-            fail("found an absent key");
-        } catch (NoSuchKeyKeyInspectionException expected) {
-        }
-        try {
-            KeyInspectionFactory.getInstance("inspect.none");
-            fail("found an absent keyring");
-        } catch (NoSuchKeyringKeyInspectionException expected) {
-        }
-    }
-
-    private interface Call {
-        void run() throws Exception;
-    }
-
-    private static void expectKeyRegException(Call call) throws Exception {
-        try {
-            call.run();
-            fail("expected a KeyRegException");
-        } catch (KeyRegException expected) {
-        }
+        TestKit.expect(NoSuchKeyKeyInspectionException.class,
+                () -> KeyInspectionFactory.getInstance("inspect.empty").getKeyDecryptionOnly("absent"));
+        TestKit.expect(NoSuchKeyringKeyInspectionException.class, () -> KeyInspectionFactory.getInstance("inspect.none"));
     }
 }

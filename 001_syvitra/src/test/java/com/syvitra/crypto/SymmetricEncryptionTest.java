@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.syvitra.crypto.enc.BadDataEncryptionException;
-import com.syvitra.crypto.enc.EncryptionException;
 import com.syvitra.crypto.enc.EncryptionFactory;
 import com.syvitra.crypto.enc.IEncryption;
 import com.syvitra.crypto.enc.KeyServEncryptionException;
@@ -91,12 +90,12 @@ public class SymmetricEncryptionTest {
     public void unknownKeyNamesKeyringsAndBadTextThrow() throws Exception {
         IEncryption enc = EncryptionFactory.getInstance("sym.aes", TestKit.HEX);
         String encrypted = enc.encrypt(TestKit.DATA);
-        expect(KeyServEncryptionException.class, () -> enc.decrypt("zz" + encrypted));
-        expect(BadDataEncryptionException.class, () -> enc.decrypt("no separator"));
-        expect(BadDataEncryptionException.class, () -> enc.decrypt("a1:not-hex"));
-        expect(KeyServEncryptionException.class, () -> EncryptionFactory.getInstance("sym.none", TestKit.HEX));
-        expect(KeyServEncryptionException.class, () -> new EncryptionFalse().encrypt(TestKit.DATA));
-        expect(KeyServEncryptionException.class, () -> new EncryptionFalse().decrypt(encrypted));
+        TestKit.expect(KeyServEncryptionException.class, () -> enc.decrypt("zz" + encrypted));
+        TestKit.expect(BadDataEncryptionException.class, () -> enc.decrypt("no separator"));
+        TestKit.expect(BadDataEncryptionException.class, () -> enc.decrypt("a1:not-hex"));
+        TestKit.expect(KeyServEncryptionException.class, () -> EncryptionFactory.getInstance("sym.none", TestKit.HEX));
+        TestKit.expect(KeyServEncryptionException.class, () -> new EncryptionFalse().encrypt(TestKit.DATA));
+        TestKit.expect(KeyServEncryptionException.class, () -> new EncryptionFalse().decrypt(encrypted));
     }
 
     @Test
@@ -120,7 +119,7 @@ public class SymmetricEncryptionTest {
             assertEquals(text, (text.length() / 8 + 1) * 16, encrypted.length() - "e1:".length());
             assertEquals(text, new String(enc.decrypt(encrypted)));
         }
-        expect(BadDataEncryptionException.class, () -> enc.decrypt("e1:0102030405"));
+        TestKit.expect(BadDataEncryptionException.class, () -> enc.decrypt("e1:0102030405"));
     }
 
     @Test
@@ -141,19 +140,6 @@ public class SymmetricEncryptionTest {
             fail("re-encrypted with a refusing handler");
         } catch (ReEncryptionException e) {
             assertEquals(ReEncryptionException.DURING_ENCRYPTION, e.getMode());
-        }
-    }
-
-    interface Call {
-        void run() throws Exception;
-    }
-
-    static void expect(Class<? extends EncryptionException> type, Call call) throws Exception {
-        try {
-            call.run();
-            fail("expected " + type.getSimpleName());
-        } catch (EncryptionException e) {
-            assertEquals(type, e.getClass());
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.syvitra.crypto;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
 import com.ingrian.security.nae.IngrianProvider;
 import com.syvitra.crypto.init.SecurityInit;
 import com.syvitra.crypto.init.SecurityInitContext;
@@ -55,6 +58,21 @@ public final class TestKit {
             }
         }
         return false;
+    }
+
+    public interface Call {
+        void run() throws Exception;
+    }
+
+    /** Runs call and checks that it throws exactly type. */
+    public static void expect(Class<? extends Exception> type, Call call) {
+        try {
+            call.run();
+        } catch (Exception e) {
+            assertEquals(type, e.getClass());
+            return;
+        }
+        fail("expected " + type.getSimpleName());
     }
 
     public static ISyvitraKey key(String name, Key key) {
