@@ -9,9 +9,6 @@ import com.syvitra.crypto.init.SecurityInitContext;
 import com.syvitra.crypto.logging.Logger;
 import com.syvitra.crypto.logging.impl.ConsoleLogger;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -61,18 +58,17 @@ public class BootstrapTest {
     }
 
     @Test
-    public void consoleLoggerPrintsOnlyWhenEnabled() {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
+    public void consoleLoggerPrintsOnlyWhenEnabled() throws Exception {
+        String printed;
         try {
-            new ConsoleLogger().logInfo("silent");
-            System.setProperty("com.syvitra.crypto.logging.enable", "1");
-            new ConsoleLogger().logInfo("shown");
+            printed = TestKit.printed(() -> {
+                new ConsoleLogger().logInfo("silent");
+                System.setProperty("com.syvitra.crypto.logging.enable", "1");
+                new ConsoleLogger().logInfo("shown");
+            });
         } finally {
-            System.setOut(out);
             System.clearProperty("com.syvitra.crypto.logging.enable");
         }
-        assertEquals("INFO: shown" + System.lineSeparator(), printed.toString());
+        assertEquals("INFO: shown" + System.lineSeparator(), printed);
     }
 }

@@ -12,6 +12,8 @@ import com.syvitra.crypto.keyloader.IKeyReg;
 import com.syvitra.crypto.keyloader.KeyRegFactory;
 import com.syvitra.crypto.logging.ILogger;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.security.Key;
 import java.security.Security;
 import java.util.ArrayList;
@@ -73,6 +75,19 @@ public final class TestKit {
             return;
         }
         fail("expected " + type.getSimpleName());
+    }
+
+    /** What call prints on System.out. */
+    public static String printed(Call call) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            call.run();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString();
     }
 
     public static ISyvitraKey key(String name, Key key) {

@@ -18,8 +18,6 @@ import com.syvitra.crypto.util.InvalidBase64EncodingException;
 import com.syvitra.crypto.util.InvalidHexEncodingException;
 import com.syvitra.version.syvitra_crypto.VersionInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Date;
 
 import javax.crypto.SecretKey;
@@ -92,16 +90,8 @@ public class UtilTest {
     }
 
     @Test
-    public void versionInfoPrintsItsLine() {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            VersionInfo.main(new String[0]);
-        } finally {
-            System.setOut(out);
-        }
+    public void versionInfoPrintsItsLine() throws Exception {
         assertEquals("com.syvitra.version.syvitra_crypto.VersionInfo_7.0.0.0_06/03/2013_02:36:42PM"
-                + System.lineSeparator(), printed.toString());
+                + System.lineSeparator(), TestKit.printed(() -> VersionInfo.main(new String[0])));
     }
 }
