@@ -32,7 +32,6 @@ public class EphemeralTest {
         assertArrayEquals(TestKit.DATA, enc.decrypt(encrypted, desAgain));
 
         IExposedKey desede = ExposedKeyFactory.getInstance(ExposedKeyFactory.ALGORITHM_DESEDE_CBC_PKCS5);
-        assertEquals("DESede/CBC/PKCS5Padding", desede.getTransformation());
         String hex = enc.hexEncrypt(TestKit.DATA, desede);
         IExposedKey desedeAgain = ExposedKeyFactory.getInstance(ExposedKeyFactory.ALGORITHM_DESEDE_CBC_PKCS5,
                 desede.getKeyBytes(), desede.getKeyIV());

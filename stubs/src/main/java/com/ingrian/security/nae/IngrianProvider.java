@@ -127,5 +127,4 @@ public class IngrianProvider extends Provider {
             mac.reset();
         }
     }
-
 }
