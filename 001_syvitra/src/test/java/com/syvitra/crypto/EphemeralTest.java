@@ -1,7 +1,6 @@
 package com.syvitra.crypto;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 
 import com.syvitra.crypto.ephemeral.EphemeralEncryptionFactory;
 import com.syvitra.crypto.ephemeral.ExposedKeyFactory;
