@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.syvitra.crypto.enc.EncryptionFactory;
 import com.syvitra.crypto.enc.IEncryption;
 import com.syvitra.crypto.enc.IMac;
+import com.syvitra.crypto.enc.InternalFailureEncryptionException;
 import com.syvitra.crypto.enc.MacFactory;
 import com.syvitra.crypto.util.CryptoUtil;
 
@@ -15,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 12 and 15: AES and HMAC through the Ingrian provider a host registers. */
+/** Jobs 12 and 15: AES, DESede and HMAC through the Ingrian provider a host registers. */
 public class IngrianTest {
 
     private static final String OLD_KEY = "account_credentials|1001_old";
@@ -25,6 +26,8 @@ public class IngrianTest {
         TestKit.init();
         TestKit.keyring("ingrian.aes", CipherInfo.getInstance(CipherInfo.AES_CBC_PKCS5_PADDING_INGRIAN),
                 TestKit.key(OLD_KEY, CryptoUtil.generateAESSecretKey()));
+        TestKit.keyring("ingrian.desede", CipherInfo.getInstance(CipherInfo.DESEDE_CBC_NO_PADDING_INGRIAN),
+                TestKit.key("d1", CryptoUtil.generateDESedeSecretKey()));
         TestKit.keyring("ingrian.mac", MacInfo.getInstance(MacInfo.HmacSHA1Ingrian),
                 TestKit.key("m1", new SecretKeySpec("ingrian mac key".getBytes(), "HmacSHA1")));
     }
@@ -37,6 +40,14 @@ public class IngrianTest {
             assertTrue(encrypted.startsWith(OLD_KEY + dir.getKeynameSeparator()));
             assertArrayEquals(TestKit.DATA, enc.decrypt(encrypted));
         }
+    }
+
+    @Test
+    public void desedeRoundTripsWholeBlocksOnly() throws Exception {
+        final IEncryption enc = EncryptionFactory.getInstance("ingrian.desede", TestKit.HEX);
+        byte[] text = "sixteen byte txt".getBytes();
+        assertArrayEquals(text, enc.decrypt(enc.encrypt(text)));
+        TestKit.expect(InternalFailureEncryptionException.class, () -> enc.encrypt("5 byt".getBytes()));
     }
 
     @Test

@@ -1,6 +1,8 @@
 // Stand-in for the JCE provider of the Ingrian network key appliance, a device that is not rebuilt
-// here. It serves the two services the kit asks of it and does their work locally with the JDK's
-// own AES and HmacSHA1, on the key the caller registered (the appliance would hold it instead).
+// here. It serves the services the kit asks of it and does their work locally with the JDK's own
+// AES, DESede and HmacSHA1, on the key the caller registered (the appliance would hold it instead).
+// A cipher initialised without parameters uses an all-zero IV of one block, standing for the IV
+// that the appliance keeps with the key.
 package com.ingrian.security.nae;
 
 import java.security.AlgorithmParameters;
@@ -19,21 +21,37 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.Mac;
 import javax.crypto.MacSpi;
 import javax.crypto.ShortBufferException;
+import javax.crypto.spec.IvParameterSpec;
 
 public class IngrianProvider extends Provider {
 
     public IngrianProvider() {
         super("IngrianProvider", "1.0", "Local stand-in for the Ingrian key appliance provider");
         put("Cipher.AES/CBC/PKCS5Padding", AESCipher.class.getName());
+        put("Cipher.IngrianDESede/CBC/NoPadding", DESedeCipher.class.getName());
         put("Mac.IngrianHmacSHA1", HmacSHA1.class.getName());
     }
 
     /** AES/CBC/PKCS5Padding, handed on to the JDK's cipher. */
-    public static final class AESCipher extends CipherSpi {
+    public static final class AESCipher extends JdkCipher {
+        public AESCipher() throws GeneralSecurityException {
+            super("AES/CBC/PKCS5Padding");
+        }
+    }
+
+    /** IngrianDESede/CBC/NoPadding, handed on to the JDK's DESede/CBC/NoPadding. */
+    public static final class DESedeCipher extends JdkCipher {
+        public DESedeCipher() throws GeneralSecurityException {
+            super("DESede/CBC/NoPadding");
+        }
+    }
+
+    /** A cipher of the JDK's own provider that does the work of one served transformation. */
+    private abstract static class JdkCipher extends CipherSpi {
         private final Cipher cipher;
 
-        public AESCipher() throws GeneralSecurityException {
-            cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "SunJCE");
+        JdkCipher(String transformation) throws GeneralSecurityException {
+            cipher = Cipher.getInstance(transformation, "SunJCE");
         }
 
         // Served under the full transformation only, so mode and padding are never set apart.
@@ -60,7 +78,11 @@ public class IngrianProvider extends Provider {
         }
 
         protected void engineInit(int opmode, Key key, SecureRandom random) throws InvalidKeyException {
-            cipher.init(opmode, key, random);
+            try {
+                cipher.init(opmode, key, new IvParameterSpec(new byte[cipher.getBlockSize()]), random);
+            } catch (InvalidAlgorithmParameterException e) {
+                throw new InvalidKeyException(e);
+            }
         }
 
         protected void engineInit(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random)
