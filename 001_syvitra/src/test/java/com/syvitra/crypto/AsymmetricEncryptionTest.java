@@ -2,13 +2,16 @@ package com.syvitra.crypto;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.syvitra.crypto.enc.BadDataEncryptionException;
 import com.syvitra.crypto.enc.EncryptionFactory;
 import com.syvitra.crypto.enc.IEncryption;
 import com.syvitra.crypto.key.ISyvitraKey;
 import com.syvitra.crypto.key.SyvitraKeyFactory;
+import com.syvitra.crypto.util.HexEncode;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -25,7 +28,9 @@ public class AsymmetricEncryptionTest {
     public static void init() throws Exception {
         TestKit.init();
         TestKit.keyring("rsa.ring", CipherInfo.getInstance(CipherInfo.RSA_DEFAULT_PROVIDER), rsaKey("rsa1"));
-        TestKit.keyring("rsa3des.ring", CipherInfo.getInstance(CipherInfo.RSA_DESEDE_DEFAULT_PROVIDER), rsaKey("rsa2"));
+        ISyvitraKey rsa2 = rsaKey("rsa2");
+        TestKit.keyring("rsa3des.ring", CipherInfo.getInstance(CipherInfo.RSA_DESEDE_DEFAULT_PROVIDER), rsa2);
+        TestKit.keyring("rsa2.ring", CipherInfo.getInstance(CipherInfo.RSA_DEFAULT_PROVIDER), rsa2);
     }
 
     private static ISyvitraKey rsaKey(String name) throws Exception {
@@ -56,5 +61,15 @@ public class AsymmetricEncryptionTest {
         assertTrue(parts[0].startsWith("rsa2$"));
         assertArrayEquals(TestKit.DATA, enc.decrypt(encrypted));
         TestKit.expect(BadDataEncryptionException.class, () -> enc.decrypt(parts[0]));
+
+        // a wrapped key of the wrong length is refused without its bytes in the message
+        byte[] shortKey = "not 32 bytes".getBytes();
+        String wrapped = EncryptionFactory.getInstance("rsa2.ring", TestKit.BASE64).encrypt(shortKey);
+        try {
+            enc.decrypt(wrapped + ";" + parts[1]);
+            fail("decrypted with a short wrapped key");
+        } catch (BadDataEncryptionException expected) {
+            assertFalse(expected.getMessage().contains(HexEncode.encode(shortKey)));
+        }
     }
 }

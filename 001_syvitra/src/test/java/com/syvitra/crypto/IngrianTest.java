@@ -9,6 +9,8 @@ import com.syvitra.crypto.enc.IEncryption;
 import com.syvitra.crypto.enc.IMac;
 import com.syvitra.crypto.enc.InternalFailureEncryptionException;
 import com.syvitra.crypto.enc.MacFactory;
+import com.syvitra.crypto.enc.impl.EncryptionDESedeIngrian;
+import com.syvitra.crypto.enc.impl.KeyServImpl;
 import com.syvitra.crypto.util.CryptoUtil;
 
 import javax.crypto.spec.SecretKeySpec;
@@ -48,6 +50,9 @@ public class IngrianTest {
         byte[] text = "sixteen byte txt".getBytes();
         assertArrayEquals(text, enc.decrypt(enc.encrypt(text)));
         TestKit.expect(InternalFailureEncryptionException.class, () -> enc.encrypt("5 byt".getBytes()));
+
+        IEncryption raw = new EncryptionDESedeIngrian(KeyServImpl.getInstance().getKeyring("ingrian.desede"), TestKit.HEX);
+        assertArrayEquals(text, raw.decrypt(raw.encrypt(text)));
     }
 
     @Test

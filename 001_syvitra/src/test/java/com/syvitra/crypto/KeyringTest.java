@@ -70,6 +70,7 @@ public class KeyringTest {
         REG.disableKeyring("reg.disable");
         assertFalse(REG.hasKeysKeyring("reg.disable"));
         TestKit.expect(KeyServEncryptionException.class, () -> enc.encrypt(TestKit.DATA));
+        TestKit.expect(KeyRegException.class, () -> REG.registerKey("reg.disable", TestKit.key("k1", CryptoUtil.generateAESSecretKey())));
         REG.reenableKeyring("reg.disable");
         assertArrayEquals(TestKit.DATA, enc.decrypt(enc.encrypt(TestKit.DATA)));
         assertArrayEquals(TestKit.DATA, enc.decrypt(encrypted));

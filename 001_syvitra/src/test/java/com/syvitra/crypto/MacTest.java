@@ -68,6 +68,9 @@ public class MacTest {
         assertEquals(Arrays.asList("user", "amount"), tokens.getTokenKeys(token));
         assertTrue(tokens.validateToken(token, pairs("10")));
         assertFalse(tokens.validateToken(token, pairs("1000")));
+        // ("a", "b=c") and ("a=b", "c") must not share a token
+        assertFalse(tokens.validateToken(tokens.computeToken(Arrays.asList(new StringTuple("a", "b=c"))),
+                Arrays.asList(new StringTuple("a=b", "c"))));
 
         TestKit.expect(TokenParseFailureIntegrityTokenException.class, () -> tokens.validateToken("%%%", pairs("10")));
         String noSeparator = Base64.getEncoder().encodeToString("mac only".getBytes());
@@ -87,6 +90,9 @@ public class MacTest {
                 .generateMac("user=ann&amount=10".getBytes()), token);
         assertTrue(tokens.validateToken(token, pairs("10")));
         assertFalse(tokens.validateToken(token, pairs("1000")));
+        // ("a", "b=c") and ("a=b", "c") must not share a token
+        assertFalse(tokens.validateToken(tokens.computeToken(Arrays.asList(new StringTuple("a", "b=c"))),
+                Arrays.asList(new StringTuple("a=b", "c"))));
         TestKit.expect(IllegalArgumentIntegrityTokenException.class, () -> tokens.getTokenKeys(token));
     }
 

@@ -72,7 +72,9 @@ public class UtilTest {
         Date date = DateUtil.readDateDMY("06/03/2013");
         assertEquals("06/03/2013", DateUtil.writeDateDMY(date));
         assertEquals("06032013", DateUtil.writeDateDMY2(date));
-        assertEquals("06/03/2013 12:00:00", DateUtil.writeDateDMYHMS(DateUtil.readDateDMYHMS("06/03/2013 12:00:00")));
+        Date afternoon = new Date(date.getTime() + (14 * 3600 + 36 * 60 + 42) * 1000L);
+        assertEquals("06/03/2013 14:36:42", DateUtil.writeDateDMYHMS(afternoon));
+        assertEquals(afternoon, DateUtil.readDateDMYHMS(DateUtil.writeDateDMYHMS(afternoon)));
 
         SecretKey desede = CryptoUtil.generateDESedeSecretKey();
         assertArrayEquals(desede.getEncoded(), CryptoUtil.recoverDESedeSecretKey(desede.getEncoded()).getEncoded());

@@ -56,29 +56,27 @@ public class DateUtil {
   }
 
   /**
-   * Writes the current date into an MM/DD/YYYY hh:mm:ss format string.
+   * Writes the current date into an MM/DD/YYYY HH:mm:ss format string.
    */
   public static String writeDateDMYHMS() {
     return (writeDateDMYHMS(new Date()));
   }
 
   /**
-   * Writes a date into an MM/DD/YYYY hh:mm:ss format string.
+   * Writes a date into an MM/DD/YYYY HH:mm:ss format string.
    */
   public static String writeDateDMYHMS(Date date) {
-    // "hh" is the 12-hour clock with no AM/PM marker, so 1 a.m. and 1 p.m. both format as "01" and
-    // cannot be told apart when read back.
-    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
     String text = sdf.format(date);
 
     return (text);
   }
 
   /**
-   * Reads a date from a MM/DD/YYYY hh:mm:ss format string.
+   * Reads a date from a MM/DD/YYYY HH:mm:ss format string.
    */
   public static Date readDateDMYHMS(String text) throws ParseException {
-    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
     // Parsing is lenient and reads only a leading match, so trailing text is ignored and
     // out-of-range fields such as month 13 roll over instead of failing.
     Date date = sdf.parse(text);

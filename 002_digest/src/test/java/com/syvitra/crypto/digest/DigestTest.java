@@ -31,6 +31,12 @@ public class DigestTest {
         OptimizedMessageDigest.returnMessageDigest(md, "SHA-384");
         assertArrayEquals(expected, OptimizedMessageDigest.digest(DATA, "SHA-384"));
 
+        // returned half-way through a digest: the next borrower must not hash the leftover input
+        md = OptimizedMessageDigest.borrowMessageDigest("SHA-384");
+        md.update(DATA);
+        OptimizedMessageDigest.returnMessageDigest(md, "SHA-384");
+        assertArrayEquals(expected, OptimizedMessageDigest.digest(DATA, "SHA-384"));
+
         MessageDigest sha = OptimizedMessageDigest.borrowMessageDigest();
         assertEquals("SHA", sha.getAlgorithm());
         OptimizedMessageDigest.returnMessageDigest(sha);

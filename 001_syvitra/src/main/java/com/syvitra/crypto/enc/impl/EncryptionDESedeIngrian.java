@@ -9,6 +9,8 @@ import com.syvitra.crypto.enc.IngrianFailureEncryptionException;
 import com.syvitra.crypto.enc.InternalFailureEncryptionException;
 import com.syvitra.crypto.enc.KeyServEncryptionException;
 
+import java.nio.charset.StandardCharsets;
+
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
@@ -79,7 +81,7 @@ public class EncryptionDESedeIngrian extends Op implements IEncryption {
 			}
 		}
 
-		return new String(ciphertext);
+		return new String(ciphertext, StandardCharsets.ISO_8859_1);
 
 	}
 
@@ -117,7 +119,7 @@ public class EncryptionDESedeIngrian extends Op implements IEncryption {
 		byte[] cleartext;
 		try {
 			// decrypt
-			cleartext = c.doFinal(ciphertext.getBytes());
+			cleartext = c.doFinal(ciphertext.getBytes(StandardCharsets.ISO_8859_1));
 		} catch (BadPaddingException e) {
 			throw new BadDataEncryptionException(FQCN, 10010183, e.getMessage());
 		} catch (IllegalBlockSizeException e) {

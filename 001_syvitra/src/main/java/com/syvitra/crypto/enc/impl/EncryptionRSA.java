@@ -130,7 +130,7 @@ public class EncryptionRSA extends Op implements IEncryption
         try {
             r = Formatter.decode(se,directive);
         } catch (InvalidEncodingException eee) {
-            throw new BadDataEncryptionException(FQCN,10010116L,"ciphertext not valid encoding: "+se+"; Details="+e.getMessage());
+            throw new BadDataEncryptionException(FQCN,10010116L,"ciphertext not valid encoding: "+se+"; Details="+eee.getMessage());
         }
     }
     

@@ -13,7 +13,6 @@ import com.syvitra.crypto.ephemeral.ExposedKeyRecoveryException;
 import com.syvitra.crypto.ephemeral.IEphemeralEncryption;
 import com.syvitra.crypto.ephemeral.IExposedKey;
 import com.syvitra.crypto.util.Bytes;
-import com.syvitra.crypto.util.HexEncode;
 import com.syvitra.crypto.util.InvalidEncodingException;
 
 public class EncryptionRSAWithEphemeral3DES extends Op implements IEncryption {
@@ -143,7 +142,7 @@ public class EncryptionRSAWithEphemeral3DES extends Op implements IEncryption {
         // Expect a 24 byte 3DES key followed by an 8 byte IV.
         //
         if (keyBytes.length != 32) {
-            throw new BadDataEncryptionException(FQCN, 10010198L, HexEncode.encode(keyBytes));
+            throw new BadDataEncryptionException(FQCN, 10010198L, "wrapped key of " + keyBytes.length + " bytes");
         }
 
         byte[] key = Bytes.copy(keyBytes, 0, 24);

@@ -22,7 +22,6 @@ public class KeyServImpl {
      */
     public static final String RCS_ID = "$Id: //razor/core/stabilization/src/crypto/com/syvitra/crypto/enc/impl/KeyServImpl.java#2 $";
 
-    // TODO: Not threadsafe with get/set methods
     private HashMap keyrings = new HashMap();
 
     private static KeyServImpl ourInstance;
@@ -105,7 +104,7 @@ public class KeyServImpl {
         // if they are trying to name the key
         // something used elsewhere, deny
         // the operation
-        if (keyring.getDecodingEntryByName(keyName) != null) {
+        if (keyring.hasKey(keyName, false)) {
             throw new KeyExistsKeyServException(FQCN, 10010025L, keyringName, keyName);
         }
 
@@ -113,7 +112,7 @@ public class KeyServImpl {
 
     }
 
-    public Keyring getKeyring(String keyringName) throws NoSuchKeyringKeyServException {
+    public synchronized Keyring getKeyring(String keyringName) throws NoSuchKeyringKeyServException {
 
         if (! keyrings.containsKey(keyringName)) {
             throw new NoSuchKeyringKeyServException(FQCN, 10010126L, keyringName);
@@ -121,7 +120,7 @@ public class KeyServImpl {
         return (Keyring) keyrings.get(keyringName);
     }
 
-    public int getHandlerType(String keyringName) throws NoSuchKeyringKeyServException {
+    public synchronized int getHandlerType(String keyringName) throws NoSuchKeyringKeyServException {
 
         if (! keyrings.containsKey(keyringName)) {
             throw new NoSuchKeyringKeyServException(FQCN, 10010128L, keyringName);
@@ -131,11 +130,11 @@ public class KeyServImpl {
         return keyring.getKeyringType();
     }
 
-    public boolean existsKeyring(String keyringName) {
+    public synchronized boolean existsKeyring(String keyringName) {
         return keyrings.containsKey(keyringName);
     }
 
-    public boolean hasKeys(String keyringName) {
+    public synchronized boolean hasKeys(String keyringName) {
         if (! keyrings.containsKey(keyringName)) {
             return false;
         }

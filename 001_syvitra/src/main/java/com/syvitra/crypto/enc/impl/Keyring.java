@@ -221,7 +221,7 @@ public class Keyring {
         return decodingKeysByName.size();
     }
 
-    public EntryInfo getEncodingEntry() {
+    public synchronized EntryInfo getEncodingEntry() {
         if (disabled != 0) {
             return null;
         }

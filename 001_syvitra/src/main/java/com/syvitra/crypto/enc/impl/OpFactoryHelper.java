@@ -25,7 +25,7 @@ public class OpFactoryHelper
   // stale IOps, whose keyring is swapped when a keyring of the same name is added again
   private static WeakHashMap staleHandlers = new WeakHashMap(17);
 
-  public static IOp getInstance(Keyring keyring, EncryptionDirective dir)
+  public synchronized static IOp getInstance(Keyring keyring, EncryptionDirective dir)
   {
     HashMap level2 = (HashMap) handlers.get(keyring.getKeyringName());
     if (level2 == null)
@@ -129,7 +129,7 @@ public class OpFactoryHelper
     map.clear();
   }
 
-  public static void cleanup()
+  public synchronized static void cleanup()
   {
     System.out.println("Cleaning OPS Factory");
     cleanMapsOfMaps(handlers);

@@ -58,9 +58,8 @@ public class CSITIntegrityToken implements IIntegrityToken{
 			if (null == tp.getElem0() || null == tp.getElem1()) {
 				throw new IllegalArgumentIntegrityTokenException(FQCN, 3002, "StringTuple in list keyValuePairs has null element(s)");
 			}
-			// Keys and values are not escaped, so ("a","b=c") and ("a=b","c") produce the same
-			// "a=b=c" text and the same MAC.
-			catKVPairs = catKVPairs + tp.getElem0() + EQUAL_CHAR + tp.getElem1();
+			// Keys and values are escaped, so ("a","b=c") and ("a=b","c") give different texts.
+			catKVPairs = catKVPairs + IntegrityTokenBase.escape(tp.getElem0()) + EQUAL_CHAR + IntegrityTokenBase.escape(tp.getElem1());
 
 			catKeys = catKeys + tp.getElem0();
 			if (it.hasNext()) {

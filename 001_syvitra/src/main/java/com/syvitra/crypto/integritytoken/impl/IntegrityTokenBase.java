@@ -53,12 +53,19 @@ public abstract class IntegrityTokenBase implements IIntegrityToken {
                 throw new IllegalArgumentIntegrityTokenException(FQCN, 1002,
                         "StringTuple in list keyValuePairs has null element(s)");
             }
-            cat = cat + tp.getElem0() + EQUAL_CHAR + tp.getElem1();
+            cat = cat + escape(tp.getElem0()) + EQUAL_CHAR + escape(tp.getElem1());
             if (it.hasNext()) {
                 cat = cat + SEPARATOR_CHAR;
             }
         }
         return cat;
+    }
+
+    /**
+     * Puts a backslash before each backslash, '=' and '&', so that distinct lists never join to the same text.
+     */
+    static String escape(String s) {
+        return s.replace("\\", "\\\\").replace(EQUAL_CHAR, "\\" + EQUAL_CHAR).replace(SEPARATOR_CHAR, "\\" + SEPARATOR_CHAR);
     }
 
     /**
@@ -117,9 +124,9 @@ public abstract class IntegrityTokenBase implements IIntegrityToken {
                 throw new IllegalArgumentIntegrityTokenException(FQCN, 3002,
                         "StringTuple in list keyValuePairs has null element(s)");
             }
-            // Neither '=' nor '&' is escaped, so a key or value containing them can collide with a
-            // different list that has the same joined text.
-            catKVPairs = catKVPairs + tp.getElem0() + EQUAL_CHAR + tp.getElem1();
+            // '=' and '&' are escaped, so a key or value containing them cannot collide with a
+            // different list.
+            catKVPairs = catKVPairs + escape(tp.getElem0()) + EQUAL_CHAR + escape(tp.getElem1());
 
             catKeys = catKeys + tp.getElem0();
             if (it.hasNext()) {

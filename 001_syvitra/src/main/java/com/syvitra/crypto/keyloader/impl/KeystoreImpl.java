@@ -70,6 +70,7 @@ public class KeystoreImpl {
     public List getKeys() throws KeyLoaderException {
 
         Enumeration enumerator = null;
+        keysList = new ArrayList();
         try {
             // The keystore is always loaded by this point, because a failed load aborts the
             // constructor.
@@ -92,8 +93,6 @@ public class KeystoreImpl {
                         Logger.logError("unable to parse alias: " + alias + " - skipping this key");
                         continue;
                     }
-                    // Results go into a field, not a local, so each call appends to the same list,
-                    // which is also what is returned.
                     keysList.add(namedKey);
                 }
             }

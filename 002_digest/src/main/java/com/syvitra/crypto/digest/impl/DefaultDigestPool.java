@@ -54,6 +54,7 @@ public class DefaultDigestPool implements DigestPool
 		// and adds one idle instance.
 		_numActive--;
 
+		md.reset();
 		_pool.push(md);
 
 		notifyAll();

@@ -51,6 +51,7 @@ public class SHA256DigestPool implements DigestPool
 		// The count can go negative if more objects are returned than were borrowed.
 		_numActive--;
 
+		md.reset();
 		_pool.push(md);
 
 		notifyAll();
