@@ -124,8 +124,8 @@ public abstract class IntegrityTokenBase implements IIntegrityToken {
                 throw new IllegalArgumentIntegrityTokenException(FQCN, 3002,
                         "StringTuple in list keyValuePairs has null element(s)");
             }
-            // '=' and '&' are escaped, so a key or value containing them cannot collide with a
-            // different list.
+            // Keys and values are escaped, so a key or value containing '=' or '&' cannot collide
+            // with a different list.
             catKVPairs = catKVPairs + escape(tp.getElem0()) + EQUAL_CHAR + escape(tp.getElem1());
 
             catKeys = catKeys + tp.getElem0();

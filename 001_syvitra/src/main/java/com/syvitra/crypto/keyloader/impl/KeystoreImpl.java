@@ -51,7 +51,6 @@ public class KeystoreImpl {
         this.keystoreProvider = keystoreProvider;
         this.keystoreType = keystoreType;
         this.keystoreFilename = keystoreFilename;
-        keysList = new ArrayList();
         keystorePassword = password;
         // Loading happens in the constructor, so a bad file, type, provider or password fails
         // construction, and no half-built object exists.
