@@ -26,9 +26,7 @@ public class SessionFactory {
      * @return a new session bound to the given keyring
      */
     public static ISession getInstance ( SessionDirective directive, String encryptKeyring) throws SessionException {
-        ISession sessionInstance = null;
-        sessionInstance = (ISession) new Session(directive, encryptKeyring);
-        return sessionInstance;
+        return new Session(directive, encryptKeyring);
     }
     
 }

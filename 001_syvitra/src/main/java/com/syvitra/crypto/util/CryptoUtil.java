@@ -324,7 +324,7 @@ public class CryptoUtil {
         // not among the declared exceptions.
         sks = new SecretKeySpec(key, algorithm);
         // Generate the secret key object from the key specification
-        sk = (SecretKey) skf.generateSecret(sks);
+        sk = skf.generateSecret(sks);
       }
 
     }
@@ -352,7 +352,7 @@ public class CryptoUtil {
     SecretKeySpec sks = new SecretKeySpec(key, algorithm);
 
     // Generate the secret key object from the key specification
-    sk = (SecretKey) skf.generateSecret(sks);
+    sk = skf.generateSecret(sks);
 
     return (sk);
   }

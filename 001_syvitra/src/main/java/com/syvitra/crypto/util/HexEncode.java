@@ -63,7 +63,7 @@ public class HexEncode {
       lower = codes[encoded[i++] & 0xff];
 
       if (upper == -1 || lower == -1) {
-        throw new InvalidHexEncodingException(hex.toString());
+        throw new InvalidHexEncodingException(hex);
       }
 
       // Each pair of digits gives one byte, for example "a3" gives (10 << 4) + 3 = 163, stored as

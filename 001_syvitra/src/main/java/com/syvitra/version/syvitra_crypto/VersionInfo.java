@@ -3,15 +3,15 @@ package com.syvitra.version.syvitra_crypto;
 public class VersionInfo {
 	private static final String FQCN = VersionInfo.class.getName();
 
-	private static String majorVersion = new String("7");
-	private static String minorVersion = new String("0");
-	private static String patch = new String("0");
-	private static String maintenance = new String("0");
+	private static String majorVersion = "7";
+	private static String minorVersion = "0";
+	private static String patch = "0";
+	private static String maintenance = "0";
 
 	private static String buildTime = "02:36:42PM";
 	private static String buildDate = "06/03/2013";
 
-	private static String versionDetail = new String();
+	private static String versionDetail = "";
 
 	public VersionInfo() {
 		versionDetail = FQCN + "_" + majorVersion + "." + minorVersion + "."

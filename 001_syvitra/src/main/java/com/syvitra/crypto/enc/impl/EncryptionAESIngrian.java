@@ -113,13 +113,13 @@ public class EncryptionAESIngrian extends Op implements IEncryption {
 		            
 		    		int pipeIdx = keyVal.indexOf("|");
 		    		int colonIdx = keyVal.indexOf(":");
-		    		securityKey = (String) keyVal.substring(0, colonIdx);
-		    		cobKeyVal = (String) keyVal.substring(pipeIdx+1, colonIdx);
+		    		securityKey = keyVal.substring(0, colonIdx);
+		    		cobKeyVal = keyVal.substring(pipeIdx+1, colonIdx);
 		    		
 		    		if ( cobKeyVal != null ) {
 		    			UIdx = cobKeyVal.indexOf("_");
 		    			if ( UIdx != -1 ) {
-		    				cobStr = (String) cobKeyVal.substring(0, UIdx);
+		    				cobStr = cobKeyVal.substring(0, UIdx);
 		    			} else {
 		    				cobStr = cobKeyVal;
 		    			}
@@ -148,7 +148,7 @@ public class EncryptionAESIngrian extends Op implements IEncryption {
 		    			    			buffer.append("\n" + element);
 		    			    		}
 		    						Logger.logInfo(FQCN + " - " + 10010103 + " - " + Thread.currentThread().getId() + " " +
-		    								"INGRAIN MIGRATION HINT Stacktrace - " + new String(buffer.toString()));
+		    								"INGRAIN MIGRATION HINT Stacktrace - " + buffer.toString());
 		    					}
 		    				}
 		    			} 

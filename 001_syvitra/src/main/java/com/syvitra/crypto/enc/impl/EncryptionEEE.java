@@ -69,18 +69,18 @@ public class EncryptionEEE extends Op implements IEncryption {
 			/*
 			 * pad plaintext
 			 */
-			byte[] paddedCleartext = (byte[]) pad(cleartext);
+			byte[] paddedCleartext = pad(cleartext);
 			cipher = Cipher.getInstance("DES/ECB/NoPadding");
 
 			/*
 			 * encrypt with ska first, then skb, then skc
 			 */
 			cipher.init(Cipher.ENCRYPT_MODE, ska);
-			byte[] ciphertext1 = (byte[]) cipher.doFinal(paddedCleartext);
+			byte[] ciphertext1 = cipher.doFinal(paddedCleartext);
 			cipher.init(Cipher.ENCRYPT_MODE, skb);
-			byte[] ciphertext2 = (byte[]) cipher.doFinal(ciphertext1);
+			byte[] ciphertext2 = cipher.doFinal(ciphertext1);
 			cipher.init(Cipher.ENCRYPT_MODE, skc);
-			ciphertext3 = (byte[]) cipher.doFinal(ciphertext2);
+			ciphertext3 = cipher.doFinal(ciphertext2);
 		} catch (NoSuchAlgorithmException e) {
 			throw new InternalFailureEncryptionException(FQCN, 10010081, e
 					.getMessage());
@@ -161,12 +161,12 @@ public class EncryptionEEE extends Op implements IEncryption {
 			 * then ska
 			 */
 			cipher.init(Cipher.DECRYPT_MODE, skc);
-			byte[] cleartext1 = (byte[]) cipher.doFinal(input);
+			byte[] cleartext1 = cipher.doFinal(input);
 			cipher.init(Cipher.DECRYPT_MODE, skb);
-			byte[] cleartext2 = (byte[]) cipher.doFinal(cleartext1);
+			byte[] cleartext2 = cipher.doFinal(cleartext1);
 			cipher.init(Cipher.DECRYPT_MODE, ska);
-			byte[] cleartext3 = (byte[]) cipher.doFinal(cleartext2);
-			unpadded = (byte[]) unpad(cleartext3);
+			byte[] cleartext3 = cipher.doFinal(cleartext2);
+			unpadded = unpad(cleartext3);
 
 		} catch (NoSuchAlgorithmException e) {
 			throw new InternalFailureEncryptionException(FQCN, 10010092, e

@@ -70,7 +70,7 @@ public class EncryptionRSA extends Op implements IEncryption
       byte[] ciphertext = null;
 
       try {
-          javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("RSA");
+          Cipher c = Cipher.getInstance("RSA");
           c.init(Cipher.ENCRYPT_MODE, CryptoUtil.transformKey(iypk.getPublicKey(),"RSA",new IBMJCE()));
           ciphertext = c.doFinal(se);
       } catch (NoSuchPaddingException e) {
@@ -148,10 +148,10 @@ public class EncryptionRSA extends Op implements IEncryption
     
     // Decrypt
     byte[] cleartext = null;
-    javax.crypto.Cipher c = null;
+    Cipher c = null;
      
     try {
-      c = javax.crypto.Cipher.getInstance("RSA");
+      c = Cipher.getInstance("RSA");
       c.init(Cipher.DECRYPT_MODE, iypk.getKey());
       cleartext = c.doFinal(ciphertext);
     } catch (NoSuchPaddingException e) {

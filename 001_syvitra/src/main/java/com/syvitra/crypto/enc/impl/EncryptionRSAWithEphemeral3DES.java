@@ -87,8 +87,7 @@ public class EncryptionRSAWithEphemeral3DES extends Op implements IEncryption {
         //
         // Now use the rsa scheme to encrypted the keybytes
         //
-        String encryptedKey = null;
-        encryptedKey = encRSA.encrypt(keyBytes);
+        String encryptedKey = encRSA.encrypt(keyBytes);
 
         //
         // Combine results, piping in the delimiter between the two

@@ -340,7 +340,7 @@ public class SyvitraKey implements ISyvitraKey {
 		String hexhash = (hash == null ? "null" : HexEncode.encode(hash));
 				
 		/* Print comment */
-		return new String("KeyName: " + keyName + "; KeyId: " + String.valueOf(keyId) 
+		return ("KeyName: " + keyName + "; KeyId: " + String.valueOf(keyId) 
 				+ "; Author: " + author + "; Created: " + creationDate 
 				+ "; Start: " + startDate + "; Expiry: " + expiryDate + "; Comment: " 
 				+ comment + "; DecryptOnly: " + decryptOnly
