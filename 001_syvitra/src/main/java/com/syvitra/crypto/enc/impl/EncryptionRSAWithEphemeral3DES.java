@@ -50,7 +50,7 @@ public class EncryptionRSAWithEphemeral3DES extends Op implements IEncryption {
         //
         IExposedKey exposedKey = null;
         try {
-            exposedKey = ExposedKeyFactory.getInstance(2);
+            exposedKey = ExposedKeyFactory.getInstance(ExposedKeyFactory.ALGORITHM_DESEDE_CBC_PKCS5);
         }
         catch (ExposedKeyGenerationException e) {
             throw new InternalFailureEncryptionException(FQCN, 10010194L, e.getMessage());
@@ -153,7 +153,7 @@ public class EncryptionRSAWithEphemeral3DES extends Op implements IEncryption {
         IExposedKey exposedKey = null;
         byte[] cleartext = null;
         try {
-            exposedKey = ExposedKeyFactory.getInstance(2, key, iv);
+            exposedKey = ExposedKeyFactory.getInstance(ExposedKeyFactory.ALGORITHM_DESEDE_CBC_PKCS5, key, iv);
             cleartext = ephemeralEnc.decrypt(desedeEncryptedBytes, exposedKey);
         }
         catch (ExposedKeyRecoveryException e) {

@@ -38,7 +38,7 @@ public class Formatter {
         else {
             output = HexEncode.encode(text);
         }
-        String keynameSeparator = ":";
+        String keynameSeparator = EncryptionDirective.DEFAULT_KEYNAME_SEPARATOR;
 
         if (dir.getKeynameSeparator() != null) {
             keynameSeparator = dir.getKeynameSeparator();
@@ -57,7 +57,7 @@ public class Formatter {
     public static byte[] unwrap(String text, StringBuffer keyName, EncryptionDirective dir) throws FormatterException {
 
         if (dir.is_prepend_keyName()) {
-            String keynameSeparator = ":";
+            String keynameSeparator = EncryptionDirective.DEFAULT_KEYNAME_SEPARATOR;
 
             if (dir.getKeynameSeparator() != null) {
                 keynameSeparator = dir.getKeynameSeparator();
@@ -120,7 +120,7 @@ public class Formatter {
         String ret = null;
 
         if (encDir.is_prepend_keyName()) {
-            String keynameSeparator = ":";
+            String keynameSeparator = EncryptionDirective.DEFAULT_KEYNAME_SEPARATOR;
             if (encDir.getKeynameSeparator() != null) {
                 keynameSeparator = encDir.getKeynameSeparator();
             }

@@ -16,6 +16,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
+import javax.crypto.Cipher;
+
 public class Keyring {
 
     /**
@@ -78,9 +80,8 @@ public class Keyring {
         EntryInfo decodingEntryInfo;
 
         if (ai instanceof CipherInfo) {
-            // mode 2 decrypts, mode 1 encrypts
-            decodingEntryInfo = new EncryptionEntryInfo(iyk, (CipherInfo) ai, 2);
-            encodingEntryInfo = new EncryptionEntryInfo(iyk, (CipherInfo) ai, 1);
+            decodingEntryInfo = new EncryptionEntryInfo(iyk, (CipherInfo) ai, Cipher.DECRYPT_MODE);
+            encodingEntryInfo = new EncryptionEntryInfo(iyk, (CipherInfo) ai, Cipher.ENCRYPT_MODE);
 
         }
         else {

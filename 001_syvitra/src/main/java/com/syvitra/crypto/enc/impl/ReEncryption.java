@@ -30,7 +30,7 @@ public class ReEncryption implements IReEncryption
     }
     catch (EncryptionException e)
     {
-      throw new ReEncryptionException(FQCN, 10010217L, e, 0);
+      throw new ReEncryptionException(FQCN, 10010217L, e, ReEncryptionException.DURING_DECRYPTION);
     }
 
     try
@@ -39,7 +39,7 @@ public class ReEncryption implements IReEncryption
     }
     catch (EncryptionException e)
     {
-      throw new ReEncryptionException(FQCN, 10010218L, e, 1);
+      throw new ReEncryptionException(FQCN, 10010218L, e, ReEncryptionException.DURING_ENCRYPTION);
     }
   }
 }

@@ -29,7 +29,7 @@ public class CSITIntegrityToken implements IIntegrityToken{
 	public CSITIntegrityToken(String keyringName) throws MacException {
 		// Same directive as HMACSHA1IntegrityToken, so the MAC setup for a given keyring is the
 		// same in both.
-		EncryptionDirective encDir = new EncryptionDirective(1, true, false);
+		EncryptionDirective encDir = new EncryptionDirective(EncryptionDirective.Base64Encoding, true, false);
 		this.mac_o_matic = MacFactory.getInstance(keyringName,encDir);
 	}
 

@@ -18,7 +18,7 @@ public class HMACSHA1IntegrityToken extends IntegrityTokenBase implements IInteg
      * The keyring is resolved once here; a MacException from that lookup aborts construction.
      */
     public HMACSHA1IntegrityToken(String keyringName) throws MacException {
-        EncryptionDirective encDir = new EncryptionDirective(1, true, false);
+        EncryptionDirective encDir = new EncryptionDirective(EncryptionDirective.Base64Encoding, true, false);
         this.mac_o_matic = MacFactory.getInstance(keyringName, encDir);
     }
 

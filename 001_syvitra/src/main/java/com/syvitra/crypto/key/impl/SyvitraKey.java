@@ -217,8 +217,7 @@ public class SyvitraKey implements ISyvitraKey {
 	 * @return the version of the kit key format
 	 */
 	public String getKeyVersion() {
-		// This value is a constant and is not stored per key. toString() prints the same literal,
-		// so the two must be kept in step.
+		// This value is a constant and is not stored per key.
 		return "2.0";
 	}
 	
@@ -345,7 +344,7 @@ public class SyvitraKey implements ISyvitraKey {
 				+ "; Start: " + startDate + "; Expiry: " + expiryDate + "; Comment: " 
 				+ comment + "; DecryptOnly: " + decryptOnly
 				+ "; SHA-fingerprint: " + hexhash
-				+ "; Version: " + "2.0"
+				+ "; Version: " + getKeyVersion()
 				+ "; Algorithm: " + (key == null ? "Unknown" : key.getAlgorithm())
 				+ "; Provider: " + provider);
 	}

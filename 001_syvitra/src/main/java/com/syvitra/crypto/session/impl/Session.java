@@ -115,9 +115,9 @@ public class Session implements ISession {
            OptimizedRandom.nextBytes(random);
 
            long ct = System.currentTimeMillis();
-           // Size equals DATA_LEN. The offsets below must follow the order random, type, creation
-           // time, timeout, since validation reads them back the same way.
-           byte[] data = new byte[RN_LEN + CODE_LEN + 2*TIME_LEN ];
+           // The offsets below must follow the order random, type, creation time, timeout, since
+           // validation reads them back the same way.
+           byte[] data = new byte[DATA_LEN];
            /* Frame the data in the order formed by random number, 
             * type, creation time, timeout
             */
