@@ -19,7 +19,7 @@ import java.security.KeyPairGenerator;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 9 and 11: RSA, and RSA with an ephemeral 3DES key. */
+/** RSA, and RSA with an ephemeral 3DES key. */
 public class AsymmetricEncryptionTest {
 
     private static final EncryptionDirective BARE = new EncryptionDirective(EncryptionDirective.HexEncoding, false, false);

@@ -12,7 +12,7 @@ import com.syvitra.crypto.logging.impl.ConsoleLogger;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 1-3: bootstrap, configuration and logging. */
+/** Bootstrap, configuration and logging. */
 public class BootstrapTest {
 
     @BeforeClass

@@ -12,7 +12,7 @@ import com.syvitra.crypto.ephemeral.IExposedKey;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 16: ephemeral encryption with generated and recovered exposed keys. */
+/** Ephemeral encryption with generated and recovered exposed keys. */
 public class EphemeralTest {
 
     @BeforeClass

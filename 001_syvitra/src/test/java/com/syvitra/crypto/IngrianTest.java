@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 12 and 15: AES, DESede and HMAC through the Ingrian provider a host registers. */
+/** AES, DESede and HMAC through the Ingrian provider a host registers. */
 public class IngrianTest {
 
     private static final String OLD_KEY = "account_credentials|1001_old";

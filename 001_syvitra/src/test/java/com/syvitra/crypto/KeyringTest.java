@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 4 and 5: the keyring registry and key inspection. */
+/** The keyring registry and key inspection. */
 public class KeyringTest {
 
     private static final IKeyReg REG = KeyRegFactory.getInstance();

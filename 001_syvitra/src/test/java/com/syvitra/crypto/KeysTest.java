@@ -29,7 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 6 and 7: keystore loading and kit keys. */
+/** Keystore loading and kit keys. */
 public class KeysTest {
 
     @Rule

@@ -30,7 +30,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 14, 17 and 18: MACs, integrity tokens and login tokens. */
+/** MACs, integrity tokens and login tokens. */
 public class MacTest {
 
     private static final SecretKeySpec SHA_KEY = new SecretKeySpec("hmac sha key".getBytes(), "HmacSHA1");

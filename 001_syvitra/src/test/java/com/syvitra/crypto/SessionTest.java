@@ -15,7 +15,7 @@ import com.syvitra.crypto.util.CryptoUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 19: session ids. */
+/** Session ids. */
 public class SessionTest {
 
     @BeforeClass

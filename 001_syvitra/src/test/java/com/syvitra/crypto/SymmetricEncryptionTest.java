@@ -24,7 +24,7 @@ import javax.crypto.SecretKey;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 8, 10 and 13: symmetric keyrings, EEE triple DES and re-encryption. */
+/** Symmetric keyrings, EEE triple DES and re-encryption. */
 public class SymmetricEncryptionTest {
 
     private static final String[] RINGS = {"sym.desede", "sym.aes", "sym.aes.gath", "sym.rc4"};

@@ -24,7 +24,7 @@ import javax.crypto.SecretKey;
 
 import org.junit.Test;
 
-/** Jobs 21-23: secure random, utilities and the version line. */
+/** Secure random, utilities and the version line. */
 public class UtilTest {
 
     @Test

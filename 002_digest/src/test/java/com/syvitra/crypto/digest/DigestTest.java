@@ -8,7 +8,7 @@ import java.security.MessageDigest;
 
 import org.junit.Test;
 
-/** Job 20: pooled digests give the JDK's values. */
+/** Pooled digests give the JDK's values. */
 public class DigestTest {
 
     private static final byte[] DATA = "pooled digests".getBytes();
