@@ -36,7 +36,6 @@ public class KeystoreImpl {
     private String keystoreFilename;
     private String keystoreProvider;
     private char[] keystorePassword;
-    private ArrayList keysList;
 
     /**
      * A koncstructor to initialize key loading.
@@ -69,7 +68,7 @@ public class KeystoreImpl {
     public List getKeys() throws KeyLoaderException {
 
         Enumeration enumerator = null;
-        keysList = new ArrayList();
+        List keysList = new ArrayList();
         try {
             // The keystore is always loaded by this point, because a failed load aborts the
             // constructor.
