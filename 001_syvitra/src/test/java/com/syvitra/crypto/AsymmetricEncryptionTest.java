@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.syvitra.crypto.enc.BadDataEncryptionException;
 import com.syvitra.crypto.enc.EncryptionFactory;
@@ -65,11 +64,7 @@ public class AsymmetricEncryptionTest {
         // a wrapped key of the wrong length is refused without its bytes in the message
         byte[] shortKey = "not 32 bytes".getBytes();
         String wrapped = EncryptionFactory.getInstance("rsa2.ring", TestKit.BASE64).encrypt(shortKey);
-        try {
-            enc.decrypt(wrapped + ";" + parts[1]);
-            fail("decrypted with a short wrapped key");
-        } catch (BadDataEncryptionException expected) {
-            assertFalse(expected.getMessage().contains(HexEncode.encode(shortKey)));
-        }
+        BadDataEncryptionException refused = TestKit.expect(BadDataEncryptionException.class, () -> enc.decrypt(wrapped + ";" + parts[1]));
+        assertFalse(refused.getMessage().contains(HexEncode.encode(shortKey)));
     }
 }

@@ -66,15 +66,16 @@ public final class TestKit {
         void run() throws Exception;
     }
 
-    /** Runs call and checks that it throws exactly type. */
-    public static void expect(Class<? extends Exception> type, Call call) {
+    /** Runs call, checks that it throws exactly type and returns what it threw. */
+    public static <T extends Exception> T expect(Class<T> type, Call call) {
         try {
             call.run();
         } catch (Exception e) {
             assertEquals(type, e.getClass());
-            return;
+            return type.cast(e);
         }
         fail("expected " + type.getSimpleName());
+        return null;
     }
 
     /** What call prints on System.out. */
